@@ -1,0 +1,9 @@
+// Stand-in for the host platform's logger; the host is not served by any registry.
+package kd.bos.logging;
+
+public interface Log {
+
+    void info(String message);
+
+    void error(String message, Throwable t);
+}
