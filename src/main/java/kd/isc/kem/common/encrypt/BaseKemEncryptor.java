@@ -95,8 +95,7 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
             return null;
         }
         try {
-            String originalStr = new String(originalData, StandardCharsets.UTF_8);
-            return encrypt0(originalStr, key, iv);
+            return encrypt0(originalData, key, iv);
         } catch (Throwable t) {
             // log for debug
             LOG.error("encrypt error", t);
@@ -122,7 +121,7 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
     /**
      * 使用共享的 cipher 加密，需要 IV 时使用传入的 iv
      *
-     * @param originalStr
+     * @param originalData
      * @param unDecodeKey
      * @param iv
      * @return
@@ -132,7 +131,7 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
      * @throws InvalidAlgorithmParameterException
      * @throws IOException
      */
-    protected byte[] encrypt0(String originalStr, byte[] unDecodeKey, byte[] iv)
+    protected byte[] encrypt0(byte[] originalData, byte[] unDecodeKey, byte[] iv)
 	    throws InvalidKeyException, BadPaddingException, IllegalBlockSizeException,
 	    InvalidAlgorithmParameterException, IOException {
 	byte[] encryptBase64;
@@ -142,7 +141,7 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
 	    } else {
 		this.cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(unDecodeKey, algorithm));
 	    }
-	    encryptBase64 = this.cipher.doFinal(originalStr.getBytes(StandardCharsets.UTF_8));
+	    encryptBase64 = this.cipher.doFinal(originalData);
 	}
 	return encryptBase64;
     }
@@ -168,8 +167,7 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
     @Override
     public byte[] decrypt(byte[] encryptData, byte[] key, byte[] iv) throws EncryptException {
 	try {
-	    String decrypt = decrypt0(encryptData, key, iv);
-	    return decrypt.getBytes(StandardCharsets.UTF_8);
+	    return decrypt0(encryptData, key, iv);
 	} catch (Throwable t) {
 	    LOG.error("decrypt error", t);
 	    throw new EncryptException("decrypt error: " + t.getMessage(), t);
@@ -202,10 +200,10 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
      * @throws InvalidAlgorithmParameterException
      * @throws IOException
      */
-    protected String decrypt0(byte[] encryptData, byte[] unDecodeKey, byte[] iv)
+    protected byte[] decrypt0(byte[] encryptData, byte[] unDecodeKey, byte[] iv)
 	    throws InvalidKeyException, BadPaddingException, IllegalBlockSizeException,
 	    InvalidAlgorithmParameterException, IOException {
-	String originalStr;
+	byte[] originalData;
 	synchronized (LOCKER) {
 	    if (isNeedIv) {
 		this.cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(unDecodeKey, algorithm), getIvSpec(iv));
@@ -213,9 +211,9 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
 		this.cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(unDecodeKey, algorithm));
 	    }
 
-	    originalStr = new String(this.cipher.doFinal(encryptData), StandardCharsets.UTF_8);
+	    originalData = this.cipher.doFinal(encryptData);
 	}
-	return originalStr;
+	return originalData;
     }
 
     protected String decrypt0(Cipher cipher, byte[] encryptData, byte[] unDecodeKey, byte[] iv)

@@ -38,6 +38,9 @@ class KemEncryptTypeTest {
         byte[] iv = Base64.getDecoder().decode(type.getRandomIv());
         EncryptModel<byte[], byte[]> model = type.encrypt(TEXT.getBytes(StandardCharsets.UTF_8), key, iv);
         assertArrayEquals(TEXT.getBytes(StandardCharsets.UTF_8), type.decrypt(model.getEncrypt(), key, model.getIv()));
+        // binary data that is not valid UTF-8 must come back unchanged
+        byte[] binary = {(byte) 0xFF, 0, (byte) 0xC3, (byte) 0x80, (byte) 0xFE};
+        assertArrayEquals(binary, type.decrypt(type.encrypt(binary, key, iv).getEncrypt(), key, iv));
         // fixed keys and iv, so that the wrong key's padding check fails every run
         byte[] fixedIv = new byte[16];
         byte[] encrypted = type.encrypt(TEXT.getBytes(StandardCharsets.UTF_8), filled(1), fixedIv).getEncrypt();
