@@ -1,4 +1,4 @@
-// Stand-in for the host platform's string helper; the host is not served by any registry.
+// Stand-in for the host platform's string helper; hands on to Commons Lang.
 package kd.bos.util;
 
 public final class StringUtils {
@@ -7,6 +7,6 @@ public final class StringUtils {
     }
 
     public static boolean isNotEmpty(String str) {
-        return str != null && !str.isEmpty();
+        return org.apache.commons.lang3.StringUtils.isNotEmpty(str);
     }
 }
