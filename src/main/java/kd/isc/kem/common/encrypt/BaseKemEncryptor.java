@@ -53,8 +53,7 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
      */
     private Cipher createCipher() {
         try {
-            Cipher cipher = Cipher.getInstance(transformation, "BC");
-            return cipher;
+            return Cipher.getInstance(transformation, "BC");
         } catch (Exception e) {
             throw new EncryptException("create cipher error: " + e.getMessage(), e);
         }
@@ -110,9 +109,9 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
         }
 
         byte[] keyBytes = Base64.decodeBase64(key);
-        byte[] ivBase64 = Base64.decodeBase64(iv);
+        byte[] ivBytes = Base64.decodeBase64(iv);
 
-        byte[] encryptBytes = encrypt(originalStr.getBytes(StandardCharsets.UTF_8), keyBytes, ivBase64);
+        byte[] encryptBytes = encrypt(originalStr.getBytes(StandardCharsets.UTF_8), keyBytes, ivBytes);
 
         // encode base64 result
         return Base64.encodeBase64String(encryptBytes);
@@ -134,16 +133,14 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
     protected byte[] encrypt0(byte[] originalData, byte[] unDecodeKey, byte[] iv)
 	    throws InvalidKeyException, BadPaddingException, IllegalBlockSizeException,
 	    InvalidAlgorithmParameterException, IOException {
-	byte[] encryptBase64;
 	synchronized (LOCKER) {
 	    if (this.isNeedIv) {
 		this.cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(unDecodeKey, algorithm), getIvSpec(iv));
 	    } else {
 		this.cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(unDecodeKey, algorithm));
 	    }
-	    encryptBase64 = this.cipher.doFinal(originalData);
+	    return this.cipher.doFinal(originalData);
 	}
-	return encryptBase64;
     }
 
     /**
@@ -203,7 +200,6 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
     protected byte[] decrypt0(byte[] encryptData, byte[] unDecodeKey, byte[] iv)
 	    throws InvalidKeyException, BadPaddingException, IllegalBlockSizeException,
 	    InvalidAlgorithmParameterException, IOException {
-	byte[] originalData;
 	synchronized (LOCKER) {
 	    if (isNeedIv) {
 		this.cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(unDecodeKey, algorithm), getIvSpec(iv));
@@ -211,9 +207,8 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
 		this.cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(unDecodeKey, algorithm));
 	    }
 
-	    originalData = this.cipher.doFinal(encryptData);
+	    return this.cipher.doFinal(encryptData);
 	}
-	return originalData;
     }
 
     protected String decrypt0(Cipher cipher, byte[] encryptData, byte[] unDecodeKey, byte[] iv)
@@ -242,8 +237,7 @@ public abstract class BaseKemEncryptor extends AbstractEncryptor {
     }
 
     private IvParameterSpec getIvSpec(byte[] bytesIV) {
-	IvParameterSpec iv = new IvParameterSpec(bytesIV);
-	return iv;
+	return new IvParameterSpec(bytesIV);
     }
 
     public String transformation() {
