@@ -76,16 +76,14 @@ public class KemSignEncryptHelper {
 
     public static String getHmacSha256Sign(String key, String content) {
         // hmacSha256
-        String HmacSha256Sign = Hashing.hmacSha256(key.getBytes(StandardCharsets.UTF_8))
+        return Hashing.hmacSha256(key.getBytes(StandardCharsets.UTF_8))
                 .hashString(content, StandardCharsets.UTF_8).toString();
-        return HmacSha256Sign;
     }
 
     public static String getSha256Sign(String content) {
         // sha256
-        String sha256Sign = Hashing.sha256()
+        return Hashing.sha256()
                 .hashString(content, StandardCharsets.UTF_8).toString();
-        return sha256Sign;
     }
 
     public static String getSignContent(String key, String sysTime, String nonce, String bodyString) {
@@ -214,14 +212,14 @@ public class KemSignEncryptHelper {
     }
 
 
-    public static String getBase64EncodeRandomIv(int keySize) {
-        byte[] randomIv = getRandomIv(keySize);
+    public static String getBase64EncodeRandomIv(int ivLength) {
+        byte[] randomIv = getRandomIv(ivLength);
         return Base64.encodeBase64String(randomIv);
     }
 
-    private static synchronized byte[] getRandomIv(int keySize) throws EncryptException {
+    private static synchronized byte[] getRandomIv(int ivLength) throws EncryptException {
         try {
-            byte[] bytesIV = new byte[keySize];
+            byte[] bytesIV = new byte[ivLength];
             SECURE_RANDOM.nextBytes(bytesIV);
             return bytesIV;
         } catch (Exception e) {
