@@ -17,7 +17,7 @@ public enum TargetParamFormat {
      */
     CONSTANT("1") {
         @Override
-        public java.lang.String getFormat(java.lang.String content) {
+        public String getFormat(String content) {
             if (content == null) {
                 return null;
             }
@@ -35,7 +35,7 @@ public enum TargetParamFormat {
      */
     PARAMETER_PASS_THROUGH("2") {
         @Override
-        public java.lang.String getFormat(java.lang.String content) {
+        public String getFormat(String content) {
             if (content == null) {
                 return null;
             }
@@ -64,7 +64,7 @@ public enum TargetParamFormat {
      */
     EXPR_FUNCTION("3") {
         @Override
-        public java.lang.String getFormat(java.lang.String content) {
+        public String getFormat(String content) {
             if (content == null) {
                 return null;
             }
@@ -81,32 +81,32 @@ public enum TargetParamFormat {
         }
     };
 
-    private final java.lang.String code;
+    private final String code;
 
     /**
      * These equal Constants.$_DATA and $_DATA_POINT, so keep them in step.
      */
-    public static final java.lang.String VAR_$_DATA = "$data";
-    public static final java.lang.String VAR_$_DATA_POINT = "$data.";
+    public static final String VAR_$_DATA = "$data";
+    public static final String VAR_$_DATA_POINT = "$data.";
 
-    TargetParamFormat(java.lang.String code) {
+    TargetParamFormat(String code) {
         this.code = code;
     }
 
-    public abstract java.lang.String getFormat(java.lang.String content);
+    public abstract String getFormat(String content);
 
     /**
      * Null content returns null before the code is looked up, so an unknown code throws only for
      * non-null content.
      */
-    public static java.lang.String format(java.lang.String content, java.lang.String code) {
+    public static String format(String content, String code) {
         if (content == null) {
             return null;
         }
-        return getFilterParamFormat(code).getFormat(content);
+        return getTargetParamFormat(code).getFormat(content);
     }
 
-    private static TargetParamFormat getFilterParamFormat(java.lang.String code) {
+    private static TargetParamFormat getTargetParamFormat(String code) {
         return Arrays.stream(TargetParamFormat.values())
                 .filter(it -> it.code.equals(code))
                 .findFirst()
