@@ -178,7 +178,7 @@ public enum ParamType {
 
         @Override
         public Class<?> getClazz() {
-            return java.util.Map.class;
+            return Map.class;
         }
     },
 
@@ -193,7 +193,7 @@ public enum ParamType {
 
         @Override
         public Class<?> getClazz() {
-            return java.lang.Object.class;
+            return Object.class;
         }
     },
     /**
@@ -208,7 +208,7 @@ public enum ParamType {
 
         @Override
         public Class<?> getClazz() {
-            return java.lang.Object.class;
+            return Object.class;
         }
     },
     /**
@@ -222,7 +222,7 @@ public enum ParamType {
 
         @Override
         public Class<?> getClazz() {
-            return java.util.Map.class;
+            return Map.class;
         }
     };
 
@@ -268,7 +268,7 @@ public enum ParamType {
      * Any and Enum have no sample and yield null even when isMul is true. Any other multi-value
      * sample is a one-element list.
      */
-    public java.lang.Object getExample(boolean isMul) {
+    public Object getExample(boolean isMul) {
         Object example = getRandom(this);
         if (example == null) {
             return null;
@@ -279,8 +279,8 @@ public enum ParamType {
     /**
      * Parses the JSON text into plain objects, then applies the object overload.
      */
-    public java.lang.Object validator(java.lang.String param, java.lang.String jsonValue, boolean isMul) {
-        return validator(param, JacksonUtil.readValue(jsonValue, java.lang.Object.class), isMul);
+    public Object validator(java.lang.String param, java.lang.String jsonValue, boolean isMul) {
+        return validator(param, JacksonUtil.readValue(jsonValue, Object.class), isMul);
     }
 
     /**
@@ -288,7 +288,7 @@ public enum ParamType {
      * otherwise a KemException naming the parameter is thrown. Each element is formatted on its
      * own, and list order is kept.
      */
-    public java.lang.Object validator(java.lang.String param, java.lang.Object value, boolean isMul) {
+    public Object validator(java.lang.String param, Object value, boolean isMul) {
         if (value == null) {
             return null;
         }
@@ -302,7 +302,7 @@ public enum ParamType {
         } catch (Exception e) {
             throw new KemException(e, ParamType.class.getSimpleName(), "{0}：{1}, mul value format error: {2}", param, name(), value);
         }
-        List<java.lang.Object> result = new ArrayList<>(list.size());
+        List<Object> result = new ArrayList<>(list.size());
         for (Object object : list) {
             result.add(format(param, object));
         }
@@ -313,7 +313,7 @@ public enum ParamType {
      * Converts one value to this type. Any exception, including the KemExceptions raised inside
      * the switch, is rewrapped by the catch as a "value format error" with the original as cause.
      */
-    private java.lang.Object format(java.lang.String param, java.lang.Object value) {
+    private Object format(java.lang.String param, Object value) {
         if (value == null) {
             return null;
         }
@@ -370,7 +370,7 @@ public enum ParamType {
     /**
      * Builds sample values for getExample. A new constant needs a case here, or it throws.
      */
-    private static java.lang.Object getRandom(ParamType type) {
+    private static Object getRandom(ParamType type) {
         switch (type) {
             case String:
                 return RandomStringUtils.randomAlphanumeric(5);
